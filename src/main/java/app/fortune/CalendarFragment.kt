@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import app.ViewIds
 import app.callback.ResultCallback
 import app.prefs.HttpUtil
@@ -179,11 +180,11 @@ class CalendarFragment : Fragment(), View.OnClickListener {
     }
 
     fun showLunarInfo(result: String?, date: String) {
-        val oldCalendarBean = d.a.b.e().i(result, OldCalendarBean::class.java!!)
+        val oldCalendarBean = Gson().fromJson(result, OldCalendarBean::class.java!!)
         // Only responses with error_code 0 are cached under the date. A failed lookup is therefore
         // retried next time rather than served from the cache.
         if (oldCalendarBean.error_code != null && oldCalendarBean.error_code!!.equals(0)) {
-            val prefsHelper = PrefsHelper.getInstance(context)
+            val prefsHelper = (PrefsHelper.Companion as PrefsHelper.Companion).obtain(context)
             prefsHelper?.putString("$date", result)
         }
         // yinli is split at "年". The text after the first 年 goes to tv_lunar_calendar, and the
@@ -218,7 +219,7 @@ class CalendarFragment : Fragment(), View.OnClickListener {
     }
 
     fun fetchLunarInfo(date: String) {
-        val prefsHelper = PrefsHelper.getInstance(context)
+        val prefsHelper = (PrefsHelper.Companion as PrefsHelper.Companion).obtain(context)
         // The cache key is the date string alone. Any non-empty stored response is shown without a
         // network call.
         val str = prefsHelper?.getString("$date")

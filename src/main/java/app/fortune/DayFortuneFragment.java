@@ -21,7 +21,7 @@ import app.prefs.HttpUtil;
 import app.prefs.PrefsHelper;
 import app.horoscope.state.SignStore;
 
-import f.a.a.b_2;
+import org.jetbrains.anko.AsyncKt;
 
 import kotlin.Unit;
 
@@ -60,7 +60,7 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
             Object parsed = gson.fromJson(response, DayFortuneBean.class);
             DayFortuneBean dayFortuneBean = (DayFortuneBean) parsed;
             if ("200".equals(dayFortuneBean.getResultcode())) {
-                PrefsHelper prefs = PrefsHelper.companion.getInstance(getContext());
+                PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
                 if (prefs != null) {
                     // This key must match the one read in loadFortune. For example, "水瓶座" and a
                     // sign of "X" give "水瓶座-X".
@@ -206,20 +206,20 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
      * this.sign instead. On a cache hit, no request is made.
      */
     public final void loadFortune(String name, String week) {
-        PrefsHelper prefs = PrefsHelper.companion.getInstance(getContext());
+        PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
         String cached = prefs != null ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign) : null;
         if (!TextUtils.isEmpty(cached)) {
             showDayFortune(cached);
         } else {
             // 后台线程请求接口，成功后切回主线程刷新界面
-            b_2.b(this, null, asyncContext -> {
+            AsyncKt.doAsync(this, null, asyncContext -> {
                 String url = "http://web.juhe.cn/constellation/getAll?&key=YOUR_JUHE_API_KEY&consName="
                         + name + "&type=" + week;
                 HttpUtil.INSTANCE.request(url, new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("AppLog", "onSuccess :" + result);
-                        b_2.c(asyncContext, fragment -> {
+                        AsyncKt.uiThread(asyncContext, fragment -> {
                             handleResponse(DayFortuneFragment.this, result);
                             return Unit.INSTANCE;
                         });
@@ -232,7 +232,7 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
                     }
                 });
                 return Unit.INSTANCE;
-            }, 1, null);
+            });
         }
     }
 

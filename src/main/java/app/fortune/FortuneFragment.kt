@@ -8,17 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.qb.ad.sdk.R
 import app.adapter.ConstellationAdapter
 import app.adapter.FortuneTabAdapter
 import app.horoscope.state.SignStore
 import app.prefs.DateUtil
-import kotlinx.android.synthetic.main.fragment_fortune.*
 import org.greenrobot.eventbus.EventBus
 
 class FortuneFragment : Fragment(), View.OnClickListener {
@@ -28,6 +30,12 @@ class FortuneFragment : Fragment(), View.OnClickListener {
      */
     private val constellationNames = arrayListOf("水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座")
     private val constellationImages = arrayListOf(R.drawable.xyrl_shuiping, R.drawable.xyrl_shaungyu, R.drawable.xyrl_baiyng, R.drawable.xyri_jinniu, R.drawable.xyrl_shaungzi, R.drawable.xyrl_juxie, R.drawable.xyrl_shizi, R.drawable.xyri_chunv, R.drawable.xyrl_tiancheng, R.drawable.xyrl_tianxie, R.drawable.xyrl_sheshou, R.drawable.xyrl_mojie)
+    private val rv_constellation get() = requireView().findViewById<RecyclerView>(R.id.rv_constellation)
+    private val viewPager get() = requireView().findViewById<ViewPager>(R.id.viewPager)
+    private val tablayout get() = requireView().findViewById<TabLayout>(R.id.tablayout)
+    private val ivToggle get() = requireView().findViewById<ImageView>(R.id.ivToggle)
+    private val tv_name get() = requireView().findViewById<TextView>(R.id.tv_name)
+    private val tv_date get() = requireView().findViewById<TextView>(R.id.tv_date)
     private val constellationDates = arrayListOf("1.20～2.18", "2.19～3.20", "3.21～4.20", "4.21～5.20", "5.21～6.21", "6.22～7.22", "7.23～8.22", "8.23～9.22", "9.23～10.22", "10.23～11.21", "11.22～12.21", "12.22～1.19")
 
     companion object {
@@ -113,8 +121,8 @@ class FortuneFragment : Fragment(), View.OnClickListener {
                 toggleConstellationList()
                 updateConstellation(position)
                 // SignStore is updated before the post, so subscribers reading
-                // SignStore.currentSign see the new sign.
-                SignStore.currentSign = constellationNames[position]
+                // SignStore.INSTANCE.currentSign see the new sign.
+                SignStore.INSTANCE.currentSign = constellationNames[position]
                 EventBus.getDefault().post(constellationNames[position]);
             }
         })
@@ -126,8 +134,8 @@ class FortuneFragment : Fragment(), View.OnClickListener {
         })
         // Only name and date are restored here. ivToggle keeps its layout drawable until an item
         // is picked.
-        tv_name.setText(SignStore.currentSign)
-        tv_date.setText(DateUtil.format(SignStore.currentSign))
+        tv_name.setText(SignStore.INSTANCE.currentSign)
+        tv_date.setText(DateUtil.format(SignStore.INSTANCE.currentSign))
     }
 
     /**

@@ -20,7 +20,7 @@ import app.prefs.HttpUtil;
 import app.prefs.PrefsHelper;
 import app.horoscope.state.SignStore;
 
-import f.a.a.b_2;
+import org.jetbrains.anko.AsyncKt;
 
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
         try {
             MonthFortuneBean monthFortuneBean = new Gson().fromJson(response, MonthFortuneBean.class);
             if ("200".equals(monthFortuneBean.getResultcode())) {
-                PrefsHelper prefs = PrefsHelper.companion.getInstance(getContext());
+                PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
                 if (prefs != null) {
                     // The key is the sign plus "-MONTH", e.g. "水瓶座-MONTH". It holds no date, so
                     // loadFortune keeps serving this entry and makes no request while it exists.
@@ -64,7 +64,7 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
             TextView tv_work = (TextView) findViewById(ViewIds.d0);
             tv_work.setText(monthFortuneBean.getWork());
             TextView tv_all = (TextView) findViewById(ViewIds.y);
-            tv_all.setText(monthFortuneBean.getWork());
+            tv_all.setText(monthFortuneBean.getAll());
             TextView tv_health = (TextView) findViewById(ViewIds.K);
             tv_health.setText(monthFortuneBean.getHealth());
         } catch (Exception unused) {
@@ -163,20 +163,20 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
      * different name can still show the stored sign's data.
      */
     public final void loadFortune(String name) {
-        PrefsHelper prefs = PrefsHelper.companion.getInstance(getContext());
+        PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
         String cached = prefs != null ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + "-MONTH") : null;
         if (!TextUtils.isEmpty(cached)) {
             showMonthFortune(cached);
         } else {
             // 后台线程请求接口，成功后切回主线程刷新界面
-            b_2.b(this, null, asyncContext -> {
+            AsyncKt.doAsync(this, null, asyncContext -> {
                 String url = "http://web.juhe.cn/constellation/getAll?&key=YOUR_JUHE_API_KEY&consName="
                         + name + "&type=month";
                 HttpUtil.INSTANCE.request(url, new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("AppLog", "onSuccess :" + result);
-                        b_2.c(asyncContext, fragment -> {
+                        AsyncKt.uiThread(asyncContext, fragment -> {
                             handleResponse(MonthFortuneFragment.this, result);
                             return Unit.INSTANCE;
                         });
@@ -189,7 +189,7 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
                     }
                 });
                 return Unit.INSTANCE;
-            }, 1, null);
+            });
         }
     }
 

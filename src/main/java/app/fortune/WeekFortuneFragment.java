@@ -20,8 +20,7 @@ import app.horoscope.state.SignStore;
 import app.prefs.HttpUtil;
 import app.prefs.PrefsHelper;
 
-import f.a.a.a_2;
-import f.a.a.b_2;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.HashMap;
 
@@ -43,28 +42,28 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public View h0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_week, viewGroup, false);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        EventBus.c().o(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
         Log.e("dev", "onDestroy week:");
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the map makes later lookups go through K() again instead of returning views
         // found earlier.
         clearCachedViews();
     }
 
     @Override
-    public void X(Bundle bundle) {
-        super.X(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         try {
             initData();
             loadFortune(SignStore.INSTANCE.getCurrentSign());
@@ -73,14 +72,14 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void d0(Bundle bundle) {
-        super.d0(bundle);
-        Bundle bundle2 = n();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getString("param1");
             bundle2.getString("param2");
         }
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -109,7 +108,7 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
         }
         View view = (View) this.cachedViews.get(i);
         if (view == null) {
-            View k = K();
+            View k = getView();
             if (k == null) {
                 // Nothing is cached on this path, so a later call with the same id tries again.
                 return null;
@@ -123,7 +122,7 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
     }
 
     public final void loadFortune(String str) {
-        PrefsHelper obtain = PrefsHelper.Companion.obtain(p());
+        PrefsHelper obtain = PrefsHelper.Companion.obtain(getContext());
         // The key is the current sign plus "-WEEK", so "Leo" gives "Leo-WEEK". A missing key reads
         // as "", and a null helper gives null. TextUtils.isEmpty treats both as empty, so they
         // lead to a fetch.
@@ -134,14 +133,14 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
             renderFortune(string);
         } else {
             // Requests in the background and renders the result back on the UI thread
-            b_2.b(this, null, asyncContext -> {
+            AsyncKt.doAsync(this, null, asyncContext -> {
                 String url = "http://web.juhe.cn/constellation/getAll?&key=YOUR_JUHE_API_KEY&consName="
                         + str + "&type=week";
-                HttpUtil.INSTANCE.get(url, new ResultCallback<Object>() {
+                HttpUtil.INSTANCE.request(url, new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("dev", "onSuccess :" + result);
-                        b_2.c((a_2) asyncContext, it -> {
+                        AsyncKt.uiThread(asyncContext, it -> {
                             renderFortune(result);
                             return Unit.INSTANCE;
                         });
@@ -155,7 +154,7 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
                     }
                 });
                 return Unit.INSTANCE;
-            }, 1, null);
+            });
         }
     }
 
@@ -165,7 +164,7 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
             // Only a reply with resultcode "200" is stored, so any other reply is fetched again on
             // the next load. It is still rendered below.
             if ("200".equals(weekFortuneBean.getResultcode())) {
-                PrefsHelper obtain = PrefsHelper.Companion.obtain(p());
+                PrefsHelper obtain = PrefsHelper.Companion.obtain(getContext());
                 if (obtain != null) {
                     obtain.putString(SignStore.INSTANCE.getCurrentSign() + "-WEEK", str);
                 }
@@ -195,7 +194,7 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
             Bundle bundle = new Bundle();
             bundle.putString("param1", str);
             bundle.putString("param2", str2);
-            weekFortuneFragment.i1(bundle);
+            weekFortuneFragment.setArguments(bundle);
             return weekFortuneFragment;
         }
     }

@@ -50,7 +50,7 @@ public final class MdWebViewActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(webView, "view");
                 Intrinsics.checkNotNullParameter(str, "url");
                 // Non-web schemes are handed to other apps
-                if (!StringsKt.startsWith$default(str, "http", false, 2, (Object) null)) {
+                if (!StringsKt.startsWith(str, "http", false)) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");

@@ -35,7 +35,7 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         SignStore.INSTANCE.setCurrentSign(DateUtil.helper.getConstellation());
-        PrefsHelper companion = PrefsHelper.Companion.getInstance(getContext());
+        PrefsHelper companion = PrefsHelper.Companion.obtain(getContext());
         Boolean bool = null;
         if (companion != null) {
             bool = companion.getBoolean("sp_have_show_privacy_dialog");
@@ -43,7 +43,7 @@ public final class SplashActivity extends BaseActivity {
         // Throws when PrefsHelper is unavailable, because bool then stays null.
         Intrinsics.checkNotNull(bool);
         if (!bool.booleanValue()) {
-            new PrivacyDialog(getActivity(), new BaseDialog.Callback() {
+            new PrivacyDialog(getActivity(), new BaseDialog.OnDialogActionListener() {
                 @Override
                 public void onCancel() {
                     // Declining closes the app before MainActivity, and the flag stays unset, so
@@ -53,7 +53,7 @@ public final class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onConfirm() {
-                    PrefsHelper prefsHelper = PrefsHelper.Companion.getInstance(SplashActivity.this.getContext());
+                    PrefsHelper prefsHelper = PrefsHelper.Companion.obtain(SplashActivity.this.getContext());
                     if (prefsHelper != null) {
                         // Saved before navigating, so the dialog stops appearing once it has been
                         // confirmed.
