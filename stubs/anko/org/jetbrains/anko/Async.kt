@@ -14,7 +14,6 @@ import java.util.concurrent.Future
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 private val executor = Executors.newCachedThreadPool()
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
 /**
  * Runs [task] on a background thread. A throwable from the task goes to [exceptionHandler] when
@@ -37,6 +36,6 @@ fun <T> T.doAsync(exceptionHandler: ((Throwable) -> Unit)? = null, task: AnkoAsy
  */
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     val receiver = weakRef.get() ?: return false
-    if (Looper.getMainLooper() == Looper.myLooper()) f(receiver) else mainHandler.post { f(receiver) }
+    if (Looper.getMainLooper() == Looper.myLooper()) f(receiver) else Handler(Looper.getMainLooper()).post { f(receiver) }
     return true
 }
