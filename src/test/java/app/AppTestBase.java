@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,8 +46,14 @@ public abstract class AppTestBase {
         SignStore.INSTANCE.setCurrentSign("射手座");
     }
 
+    /** Lets the app's requests still under way land on their screens before the screens go. */
     @After
-    public void destroyActivities() {
+    public void destroyActivities() throws InterruptedException {
+        for (int i = 0; i < 400 && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(frame ->
+                frame.getClassName().startsWith("app.prefs.HttpUtil") || frame.getClassName().startsWith("org.jetbrains.anko")); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
