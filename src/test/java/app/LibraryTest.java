@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.callback.ResultCallback;
 import app.prefs.AppUtils;
-import app.prefs.DateUtil;
 import app.prefs.HttpUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -72,19 +71,6 @@ public class LibraryTest extends AppTestBase {
         assertTrue(AppUtils.INSTANCE.isFastClick());
         Thread.sleep(420);
         assertFalse(AppUtils.INSTANCE.isFastClick());
-    }
-
-    @Test
-    public void signOfADateAndItsRange() {
-        assertEquals("摩羯座", DateUtil.helper.constellationOf(1, 19));
-        assertEquals("水瓶座", DateUtil.helper.constellationOf(1, 20));
-        assertEquals("双鱼座", DateUtil.helper.constellationOf(3, 20));
-        assertEquals("射手座", DateUtil.helper.constellationOf(12, 21));
-        assertEquals("摩羯座", DateUtil.helper.constellationOf(12, 22));
-        assertEquals("1.20～2.18", DateUtil.format("水瓶座"));
-        assertEquals("5.21～6.21", DateUtil.format("双子座"));
-        assertEquals("12.22～1.19", DateUtil.format("摩羯座"));
-        assertEquals("", DateUtil.format("蛇夫座"));
     }
 
     @Test

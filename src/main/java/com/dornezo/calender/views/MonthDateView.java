@@ -44,10 +44,7 @@ public class MonthDateView extends View {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        Calendar today = Calendar.getInstance();
-        mSelYear = today.get(Calendar.YEAR);
-        mSelMonth = today.get(Calendar.MONTH);
-        mSelDay = today.get(Calendar.DAY_OF_MONTH);
+        goToday();
     }
 
     /**
@@ -87,12 +84,10 @@ public class MonthDateView extends View {
      * Selects a date, the month counted from 0; the day is cut to the month's length.
      */
     public void setDate(int year, int month, int day) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month, 1);
+        Calendar calendar = monthStart(year, month);
         mSelYear = calendar.get(Calendar.YEAR);
         mSelMonth = calendar.get(Calendar.MONTH);
-        mSelDay = Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        mSelDay = Math.min(day, monthDays());
         showSelectDate();
         invalidate();
     }
@@ -106,32 +101,33 @@ public class MonthDateView extends View {
     }
 
     private void showSelectDate() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(mSelYear, mSelMonth, mSelDay);
         if (tvDate != null) {
             tvDate.setText(String.format(Locale.CHINA, "%d年%d月%d日", mSelYear, mSelMonth + 1, mSelDay));
         }
         if (tvWeekDay != null) {
-            tvWeekDay.setText(WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            tvWeekDay.setText(WEEK_DAYS[(firstColumn() + mSelDay - 1) % COLUMNS]);
         }
+    }
+
+    /**
+     * The first day of the shown month.
+     */
+    private static Calendar monthStart(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, 1);
+        return calendar;
     }
 
     /**
      * Column of the month's first day: 0 for Sunday.
      */
     private int firstColumn() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(mSelYear, mSelMonth, 1);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return monthStart(mSelYear, mSelMonth).get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     private int monthDays() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(mSelYear, mSelMonth, 1);
-        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return monthStart(mSelYear, mSelMonth).getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     @Override
