@@ -56,7 +56,7 @@ public final class YearFortuneFragment extends Fragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Emptying the map makes later lookups go through K() again instead of returning views
+        // Emptying the map makes later lookups go through getView() again instead of returning views
         // found earlier.
         clearCachedViews();
     }
