@@ -15,7 +15,7 @@ class DateUtil {
         }
 
         /** The sign of a month (1 to 12) and day; days before 1.20 still belong to 摩羯座. */
-        fun constellationOf(month: Int, day: Int): String {
+        private fun constellationOf(month: Int, day: Int): String {
             val index = starts.indexOfLast { (startMonth, startDay) -> month * 100 + day >= startMonth * 100 + startDay }
             return signs[if (index < 0) 11 else index]
         }
