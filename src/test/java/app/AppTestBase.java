@@ -49,14 +49,19 @@ public abstract class AppTestBase {
     /** Lets the app's requests still under way land on their screens before the screens go. */
     @After
     public void destroyActivities() throws InterruptedException {
+        awaitRequests();
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Waits until no request of the app is under way, then runs what their replies posted. */
+    protected static void awaitRequests() throws InterruptedException {
         for (int i = 0; i < 400 && Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).anyMatch(frame ->
                 frame.getClassName().startsWith("app.prefs.HttpUtil") || frame.getClassName().startsWith("org.jetbrains.anko")); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -40,7 +40,7 @@ class CalendarFragment : Fragment(), View.OnClickListener {
     private var param2: String? = null
     /**
      * Lines built by showEvents, handed to HistoryTodayActivity so it can skip its own request.
-     * Each showEvents call appends to this list.
+     * Each showEvents call replaces this list's lines with its own.
      */
     private val events = ArrayList<String>()
 
@@ -160,10 +160,11 @@ class CalendarFragment : Fragment(), View.OnClickListener {
 
     /**
      * The first entry fills the first preview line and the second entry the second. Every entry is
-     * also appended to events for the "more" screen. A null title throws at title!!, so later
-     * entries are not added.
+     * also put in events for the "more" screen, in place of an earlier call's. A null title throws
+     * at title!!, so later entries are not added.
      */
     fun showEvents(data: List<EventBean>) {
+        events.clear()
         if (data.size>=1){
             val text = "${data[0].date} ${data[0].title}"
             requireView().findViewById<TextView>(ViewIds.tv_event_first).setText(text)
@@ -206,8 +207,9 @@ class CalendarFragment : Fragment(), View.OnClickListener {
                     // Parsing happens on the callback thread, and only showEvents is posted to the
                     // main thread.
                     val events = CommonListResponse.fromJson(json, EventBean::class.java).result as List<EventBean>
+                    // A reply that lands after the view is gone (the user left) is dropped.
                     uiThread {
-                        showEvents(events)
+                        if (view != null) showEvents(events)
                     }
                 }
 
@@ -233,7 +235,7 @@ class CalendarFragment : Fragment(), View.OnClickListener {
                     override fun onSuccess(json: String?) {
                         Log.e("hyw","onSuccess :"+json)
                         uiThread {
-                            showLunarInfo(json, date)
+                            if (view != null) showLunarInfo(json, date)
                         }
                     }
 

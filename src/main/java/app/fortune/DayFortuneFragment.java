@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.qb.ad.sdk.R;
 import com.dornezo.calender.bean.DayFortuneBean;
+import com.dornezo.calender.views.DateHelper;
 
 import app.horoscope.main.ViewIds;
 import app.callback.ResultCallback;
@@ -63,8 +64,11 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
                 PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
                 if (prefs != null) {
                     // This key must match the one read in loadFortune. For example, "水瓶座" and a
-                    // sign of "X" give "水瓶座-X".
-                    prefs.putString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign, response);
+                    // sign of "X" give "水瓶座-X". The sign is the reply's own, so a reply that lands
+                    // after another sign was picked stays with its sign; the key plus "-date" holds
+                    // the day it was stored on.
+                    prefs.putString(dayFortuneBean.getName() + '-' + this.sign, response);
+                    prefs.putString(dayFortuneBean.getName() + '-' + this.sign + "-date", DateHelper.period(this.sign));
                 }
             }
             StringBuilder sb = new StringBuilder();
@@ -203,11 +207,12 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
 
     /**
      * name fills consName and week fills type. The cache key ignores both and uses SignStore and
-     * this.sign instead. On a cache hit, no request is made.
+     * this.sign instead. On a cache hit from the same day, no request is made.
      */
     public final void loadFortune(String name, String week) {
         PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
-        String cached = prefs != null ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign) : null;
+        String cached = prefs != null && DateHelper.period(this.sign).equals(prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign + "-date"))
+                ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign) : null;
         if (!TextUtils.isEmpty(cached)) {
             showDayFortune(cached);
         } else {

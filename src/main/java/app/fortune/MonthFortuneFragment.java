@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.qb.ad.sdk.R;
 import com.dornezo.calender.bean.MonthFortuneBean;
+import com.dornezo.calender.views.DateHelper;
 
 import app.horoscope.main.ViewIds;
 import app.callback.ResultCallback;
@@ -52,9 +53,11 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
             if ("200".equals(monthFortuneBean.getResultcode())) {
                 PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
                 if (prefs != null) {
-                    // The key is the sign plus "-MONTH", e.g. "水瓶座-MONTH". It holds no date, so
-                    // loadFortune keeps serving this entry and makes no request while it exists.
-                    prefs.putString(SignStore.INSTANCE.getCurrentSign() + "-MONTH", response);
+                    // The key is the reply's own sign plus "-MONTH", e.g. "水瓶座-MONTH", so a reply
+                    // that lands after another sign was picked stays with its sign. The key plus
+                    // "-date" holds the month, and loadFortune serves the entry only in that month.
+                    prefs.putString(monthFortuneBean.getName() + "-MONTH", response);
+                    prefs.putString(monthFortuneBean.getName() + "-MONTH-date", DateHelper.period("month"));
                 }
             }
             TextView tv_money = (TextView) findViewById(ViewIds.U);
@@ -164,7 +167,8 @@ public final class MonthFortuneFragment extends Fragment implements View.OnClick
      */
     public final void loadFortune(String name) {
         PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
-        String cached = prefs != null ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + "-MONTH") : null;
+        String cached = prefs != null && DateHelper.period("month").equals(prefs.getString(SignStore.INSTANCE.getCurrentSign() + "-MONTH-date"))
+                ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + "-MONTH") : null;
         if (!TextUtils.isEmpty(cached)) {
             showMonthFortune(cached);
         } else {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.qb.ad.sdk.R;
 import com.dornezo.calender.bean.WeekFortuneBean;
+import com.dornezo.calender.views.DateHelper;
 
 import app.ViewIds;
 import app.callback.ResultCallback;
@@ -31,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the current sign's weekly fortune. A stored copy is used when there is one; otherwise it
- * is fetched and stored once the reply has resultcode "200".
+ * Shows the current sign's weekly fortune. A copy stored this week is used when there is one;
+ * otherwise it is fetched and stored once the reply has resultcode "200".
  */
 public final class WeekFortuneFragment extends Fragment implements View.OnClickListener {
     public static final Companion Companion = new Companion();
@@ -123,13 +124,13 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
 
     public final void loadFortune(String str) {
         PrefsHelper obtain = PrefsHelper.Companion.obtain(getContext());
-        // The key is the current sign plus "-WEEK", so "Leo" gives "Leo-WEEK". A missing key reads
-        // as "", and a null helper gives null. TextUtils.isEmpty treats both as empty, so they
-        // lead to a fetch.
-        String string = obtain != null ? obtain.getString(SignStore.INSTANCE.getCurrentSign() + "-WEEK") : null;
+        // The key is the current sign plus "-WEEK", so "Leo" gives "Leo-WEEK", and the key plus
+        // "-date" holds the Monday of the week it was stored in. A copy from another week, a
+        // missing key ("") and a null helper (null) all lead to a fetch.
+        String string = obtain != null && DateHelper.period("week").equals(obtain.getString(SignStore.INSTANCE.getCurrentSign() + "-WEEK-date"))
+                ? obtain.getString(SignStore.INSTANCE.getCurrentSign() + "-WEEK") : null;
         if (!TextUtils.isEmpty(string)) {
-            // A stored copy never expires. Once the key holds a value, this method never fetches
-            // again.
+            // A stored copy serves the rest of the week it was stored in.
             renderFortune(string);
         } else {
             // Requests in the background and renders the result back on the UI thread
@@ -162,11 +163,13 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
         try {
             WeekFortuneBean weekFortuneBean = new Gson().fromJson(str, WeekFortuneBean.class);
             // Only a reply with resultcode "200" is stored, so any other reply is fetched again on
-            // the next load. It is still rendered below.
+            // the next load. It is still rendered below. It is stored under its own sign, which
+            // stays right when another sign was picked while it was under way.
             if ("200".equals(weekFortuneBean.getResultcode())) {
                 PrefsHelper obtain = PrefsHelper.Companion.obtain(getContext());
                 if (obtain != null) {
-                    obtain.putString(SignStore.INSTANCE.getCurrentSign() + "-WEEK", str);
+                    obtain.putString(weekFortuneBean.getName() + "-WEEK", str);
+                    obtain.putString(weekFortuneBean.getName() + "-WEEK-date", DateHelper.period("week"));
                 }
             }
             // Malformed JSON, a null bean or a null view makes a line here throw. The catch drops

@@ -2,6 +2,7 @@ package app.fortune;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import app.prefs.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,19 @@ public class CalendarTest extends AppTestBase {
         waitFor(() -> text(R.id.tv_fitness).isEmpty());
         assertEquals("", text(R.id.tv_lunar_calendar));
         assertEquals("", prefs.getString("2000-13-45"));
+    }
+
+    @Test
+    public void repliesThatLandAfterTheCalendarIsGoneAreDropped() throws Exception {
+        open();
+        waitFor(() -> !text(R.id.tv_fitness).isEmpty());
+        CalendarFragment calendar = (CalendarFragment) page(main, R.id.viewpager, 0);
+        calendar.loadHistory();
+        calendar.fetchLunarInfo(today.minusDays(1).toString());
+        main.getSupportFragmentManager().beginTransaction().detach(calendar).commitNow();
+        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+        awaitRequests();
+        assertNull(calendar.getView());
     }
 
     @Test

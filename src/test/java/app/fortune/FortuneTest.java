@@ -14,12 +14,14 @@ import com.dornezo.calender.bean.DayFortuneBean;
 import com.dornezo.calender.bean.MonthFortuneBean;
 import com.dornezo.calender.bean.WeekFortuneBean;
 import com.dornezo.calender.bean.YearFortuneBean3;
+import com.dornezo.calender.views.DateHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.qb.ad.sdk.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -176,17 +178,44 @@ public class FortuneTest extends AppTestBase {
     }
 
     @Test
-    public void storedFortuneIsShownWithoutARequestAndOnlySuccessIsStored() throws Exception {
+    public void storedFortuneIsShownOnlyInItsPeriodAndOnlySuccessIsStored() throws Exception {
+        PrefsHelper prefs = PrefsHelper.Companion.obtain(RuntimeEnvironment.getApplication());
+        for (String key : new String[]{"射手座-today", "射手座-WEEK", "射手座-MONTH", "射手座-YEAR"}) {
+            prefs.putString(key, "{\"resultcode\":\"200\",\"name\":\"射手座\",\"all\":\"1\",\"money\":\"存下的财运\",\"summary\":\"存下的\",\"mima\":{\"info\":\"存下的\"}}");
+            prefs.putString(key + "-date", "2000-01-03");
+        }
+        prefs.putString("射手座-WEEK-date", DateHelper.period("week"));
         open();
-        PrefsHelper.Companion.obtain(main).putString("射手座-WEEK", "{\"resultcode\":\"200\",\"money\":\"存下的财运\"}");
         View week = tab(2);
         assertEquals("存下的财运", text(week, R.id.tv_money));
+        View[] pages = {tab(0), tab(3), tab(4)};
+        int[] ids = {R.id.tv_summary, R.id.tv_money, R.id.tv_password_info};
+        String[] fresh = {reply("射手座", "today", DayFortuneBean.class).getSummary(), reply("射手座", "month", MonthFortuneBean.class).getMoney(),
+                reply("射手座", "year", YearFortuneBean3.class).getMima().getInfo()};
+        for (int i = 0; i < pages.length; i++) {
+            int page = i;
+            waitFor(() -> text(pages[page], ids[page]).equals(fresh[page]));
+            assertEquals(fresh[i], text(pages[i], ids[i]));
+        }
 
         SignStore.INSTANCE.setCurrentSign("蛇夫座");
         EventBus.getDefault().post("蛇夫座");
-        waitFor(() -> text(week, R.id.tv_money).isEmpty());
-        assertEquals("", text(week, R.id.tv_money));
-        assertEquals("", stored("蛇夫座-WEEK"));
+        waitFor(() -> text(pages[1], R.id.tv_money).isEmpty());
+        assertEquals("", text(pages[1], R.id.tv_money));
         assertEquals("", stored("蛇夫座-MONTH"));
+        assertEquals("", stored("蛇夫座-YEAR"));
+    }
+
+    @Test
+    public void aReplyIsStoredUnderTheSignItWasAskedFor() throws Exception {
+        open();
+        View year = tab(4);
+        waitFor(() -> !text(year, R.id.tv_finance).isEmpty());
+        PrefsHelper.Companion.obtain(main).putString("射手座-YEAR", "");
+        ((YearFortuneFragment) fortune.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4")).loadFortune("射手座");
+        SignStore.INSTANCE.setCurrentSign("白羊座");
+        waitFor(() -> !stored("射手座-YEAR").isEmpty() || !stored("白羊座-YEAR").isEmpty());
+        assertEquals("", stored("白羊座-YEAR"));
+        assertTrue(stored("射手座-YEAR").contains("射手座"));
     }
 }

@@ -174,15 +174,12 @@ public final class FeedbackActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Intrinsics.checkNotNullParameter(s, "s");
-                // Recomputes only while the count is positive; the label reads whatever value was
-                // stored last.
-                if (FeedbackActivity.this.getRemainCount() > 0) {
-                    FeedbackActivity activity = FeedbackActivity.this;
-                    int maxLength = activity.getMaxLength();
-                    EditText text = (EditText) FeedbackActivity.this._$_findCachedViewById(ViewIds.et_feedback);
-                    Intrinsics.checkNotNullExpressionValue(text, "et_feedback");
-                    activity.setRemainCount(maxLength - text.getText().length());
-                }
+                // Recomputed on every change, so deleting after reaching the limit counts up again.
+                FeedbackActivity activity = FeedbackActivity.this;
+                int maxLength = activity.getMaxLength();
+                EditText text = (EditText) FeedbackActivity.this._$_findCachedViewById(ViewIds.et_feedback);
+                Intrinsics.checkNotNullExpressionValue(text, "et_feedback");
+                activity.setRemainCount(maxLength - text.getText().length());
             }
         });
     }

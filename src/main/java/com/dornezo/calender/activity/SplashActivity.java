@@ -15,12 +15,15 @@ import app.horoscope.state.SignStore;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     /**
      * Opens MainActivity after 1200 ms and finishes the splash so Back cannot return to it; the
-     * Handler uses the calling thread's looper.
+     * Handler uses the looper of the thread that made the activity. Leaving the splash before
+     * then cancels it in onDestroy.
      */
     public final void navigateToMain() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 Intent intent = new Intent(SplashActivity.this.getActivity(), MainActivity.class);
@@ -65,5 +68,11 @@ public final class SplashActivity extends BaseActivity {
         } else {
             navigateToMain();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

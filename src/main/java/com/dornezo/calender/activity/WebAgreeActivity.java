@@ -35,7 +35,7 @@ public class WebAgreeActivity extends Activity {
     }
 
     public static void showPrivacy(Context context) {
-        Intent intent = new Intent(context, WebAgreeActivity.class);
+        Intent intent = new Intent(context, WebPricyActivity.class);
         intent.putExtra("isPrivacy", "");
         context.startActivity(intent);
     }

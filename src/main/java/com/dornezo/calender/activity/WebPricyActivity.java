@@ -41,7 +41,7 @@ public class WebPricyActivity extends Activity {
     }
 
     public static void showAgreement(Context context) {
-        Intent intent = new Intent(context, WebPricyActivity.class);
+        Intent intent = new Intent(context, WebAgreeActivity.class);
         intent.putExtra("isPrivacy", "");
         context.startActivity(intent);
     }

@@ -86,6 +86,8 @@ public class PagesTest extends AppTestBase {
         text.getText().insert(300, "多");
         assertEquals("字".repeat(300), text.getText().toString());
         assertEquals(300, text.getSelectionStart());
+        text.getText().delete(298, 300);
+        assertEquals("还可以输入2个字", text(feedback, R.id.tv_left));
     }
 
     @Test
