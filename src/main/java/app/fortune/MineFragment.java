@@ -92,10 +92,9 @@ public final class MineFragment extends Fragment implements View.OnClickListener
                 return;
             case R.id.rl_update:
                 boolean networkAvailable = AppUtils.INSTANCE.isNetworkAvailable(getContext());
-                // Only connectivity is checked here, not the version. Duration 0 is
-                // Toast.LENGTH_SHORT.
+                // Only connectivity is checked here, not the version.
                 Toast.makeText(getActivity(),
-                        networkAvailable ? "已经是最新版本" : "网络异常，请检查网络", 0).show();
+                        networkAvailable ? "已经是最新版本" : "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.rl_user_agreement:
                 intent = new Intent(getActivity(), WebAgreeActivity.class);

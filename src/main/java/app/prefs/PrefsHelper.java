@@ -16,7 +16,7 @@ public final class PrefsHelper {
         // With a null context both fields stay null, so getters return false or "" and puts do
         // nothing. The instance is built once, so this lasts for the life of the process.
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("sp_name", 0);
+            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("sp_name", Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             SharedPreferences.Editor edit = this.prefs.edit();
             this.editor = edit;

@@ -108,14 +108,13 @@ public final class FeedbackActivity extends BaseActivity {
                 mobileText.getText().toString();
                 FeedbackActivity activity;
                 String message;
-                // Empty text and no network each fall through to the shared toast below; 0 is the
-                // short toast duration.
+                // Empty text and no network each fall through to the shared toast below.
                 if (TextUtils.isEmpty(content)) {
                     activity = FeedbackActivity.this;
                     message = "反馈内容不能为空";
                 } else {
                     if (AppUtils.INSTANCE.isNetworkAvailable(FeedbackActivity.this.getActivity())) {
-                        Toast toast = Toast.makeText(FeedbackActivity.this, "反馈成功", 0);
+                        Toast toast = Toast.makeText(FeedbackActivity.this, "反馈成功", Toast.LENGTH_SHORT);
                         toast.show();
                         Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
                         // Success finishes the screen, and the return skips the shared error toast
@@ -126,7 +125,7 @@ public final class FeedbackActivity extends BaseActivity {
                     activity = FeedbackActivity.this;
                     message = "网络异常，请检查网络";
                 }
-                Toast toast = Toast.makeText(activity, message, 0);
+                Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                 toast.show();
                 Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
             }

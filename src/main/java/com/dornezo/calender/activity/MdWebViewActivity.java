@@ -53,10 +53,9 @@ public final class MdWebViewActivity extends BaseActivity {
                 if (!StringsKt.startsWith(str, "http", false)) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(str));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MdWebViewActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         // When no app handles the scheme, the error is only logged and the current
@@ -75,11 +74,11 @@ public final class MdWebViewActivity extends BaseActivity {
         if (!AppUtils.INSTANCE.isNetworkAvailable(getContext())) {
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.iv_404);
             Intrinsics.checkNotNullExpressionValue(imageView, "iv_404");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webview);
             Intrinsics.checkNotNullExpressionValue(webView2, "webview");
-            webView2.setVisibility(4);
-            Toast toast = Toast.makeText(this, "网络异常，请检查网络", 0);
+            webView2.setVisibility(View.INVISIBLE);
+            Toast toast = Toast.makeText(this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
         }

@@ -3,8 +3,11 @@ package com.dornezo.calender.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -16,18 +19,18 @@ public class WebAgreeActivity extends Activity {
     private TextView tvTitle;
 
     private int dp2px(int i) {
-        // Unit 1 is dp; e.g. 55 dp at density 2.0 gives 110 px, and the cast truncates fractions.
-        return (int) TypedValue.applyDimension(1, (float) i, getResources().getDisplayMetrics());
+        // E.g. 55 dp at density 2.0 gives 110 px, and the cast truncates fractions.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) i, getResources().getDisplayMetrics());
     }
 
     /**
-     * 128 is GET_META_DATA; returns "" when the key is absent, when there is no metadata, or when
+     * Returns "" when the key is absent, when there is no metadata, or when
      * the lookup fails.
      */
     private String getMeTAString(String str) {
         String str2 = "";
         try {
-            return getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString(str, str2);
+            return getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString(str, str2);
         } catch (Exception e) {
             e.printStackTrace();
             return str2;
@@ -52,18 +55,18 @@ public class WebAgreeActivity extends Activity {
         // Layout built in code: a 55 dp title, a 1 dp grey divider, then the WebView filling the
         // rest.
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.tvTitle = new TextView(this);
         this.mWebView = new WebView(this);
-        this.tvTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(55)));
-        this.tvTitle.setTextColor(-16777216);
-        this.tvTitle.setTextSize(2, 18.0f);
-        this.tvTitle.setGravity(17);
-        this.tvTitle.setBackgroundColor(-1);
+        this.tvTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(55)));
+        this.tvTitle.setTextColor(Color.BLACK);
+        this.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        this.tvTitle.setGravity(Gravity.CENTER);
+        this.tvTitle.setBackgroundColor(Color.WHITE);
         View view = new View(this);
-        view.setBackgroundColor(-7829368);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(1)));
-        this.mWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setBackgroundColor(Color.GRAY);
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(1)));
+        this.mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.addView(this.tvTitle);
         linearLayout.addView(view);
         linearLayout.addView(this.mWebView);
@@ -80,8 +83,8 @@ public class WebAgreeActivity extends Activity {
         settings.setTextZoom(100);
         settings.setDomStorageEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
-        // 2 is LOAD_NO_CACHE, so the page is always fetched from the network.
-        settings.setCacheMode(2);
+        // The page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // A text zoom of 100 keeps the page text unaffected by the system font scale.
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDisplayZoomControls(false);

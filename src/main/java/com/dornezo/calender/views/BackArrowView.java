@@ -11,6 +11,8 @@ import android.view.View;
 
 import app.resources.styleable.StyleableAttrs;
 
+import com.qb.ad.sdk.R;
+
 public class BackArrowView extends View {
     private Paint paint;
     private int color;
@@ -69,11 +71,11 @@ public class BackArrowView extends View {
         // Defaults apply when an attribute is absent: opaque black, a 2 dp stroke and style 1.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.BACK_ARROW_VIEW, defStyleAttr, 0);
         // attribute indices: 1 = color, 2 = stroke width, 0 = arrow style
-        color = typedArray.getColor(1,
+        color = typedArray.getColor(R.styleable.BackArrowView_arrowColor,
                 Color.argb(255, 0, 0, 0));
-        strokeWidth = typedArray.getDimension(2,
+        strokeWidth = typedArray.getDimension(R.styleable.BackArrowView_arrowStrokeWidth,
                 dpToPx(context, 2));
-        arrowStyle = typedArray.getInt(0, 1);
+        arrowStyle = typedArray.getInt(R.styleable.BackArrowView_arrowStyle, 1);
 
         // The TypedArray must be recycled and must not be read after this line.
         typedArray.recycle();

@@ -3,6 +3,7 @@ package com.dornezo.calender.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class MyTitleBar extends LinearLayout {
         View findViewById3 = mView.findViewById(R.id.tv_title);
         TextView textView = (TextView) findViewById3;
         mTitleTv = textView;
-        textView.setTextSize(2, 18.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
     }
 
     public final View getMView() {

@@ -54,7 +54,7 @@ public class BaseDialog implements View.OnClickListener {
         if (activity != null && !activity.isFinishing()) {
             if (dialog == null) {
                 dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Width is the screen width minus a 40dp margin on each side.

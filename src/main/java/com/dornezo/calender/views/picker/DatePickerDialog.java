@@ -3,6 +3,7 @@ package com.dornezo.calender.views.picker;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class DatePickerDialog extends BaseDialog implements NumberPicker
             // Replaces any dialog that super.initDialog() created, so its width is set later by
             // show().
             dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View mDialogView = activity.getLayoutInflater().inflate(R.layout
                     .dialog_time_picker, null);
             dialog.setContentView(mDialogView);
