@@ -22,18 +22,16 @@ public class BaseActivity extends AppCompatActivity {
      * it.
      */
     protected final Activity getActivity() {
-        Activity activity2 = this.activity;
-        if (activity2 != null) {
-            return activity2;
+        if (activity != null) {
+            return activity;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mActivity");
         return null;
     }
 
     protected final Context getContext() {
-        Context context2 = this.context;
-        if (context2 != null) {
-            return context2;
+        if (context != null) {
+            return context;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mContext");
         return null;
@@ -55,10 +53,8 @@ public class BaseActivity extends AppCompatActivity {
             // is cleared so the color applies.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            Intrinsics.checkNotNullExpressionValue(window, "window");
             window.setStatusBarColor(Color.TRANSPARENT);
             View decorView = window.getDecorView();
-            Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }

@@ -33,61 +33,19 @@ public final class MainActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.sliding_tabs)");
         this.tabLayout = (TabLayout) findViewById2;
         this.pagerAdapter = new ConstellationPagerAdapter(getSupportFragmentManager(), getContext());
-        ViewPager viewPager2 = this.viewPager;
-        ViewPager viewPager3 = null;
-        // throwUninitializedPropertyAccessException always throws, so the null assignments after
-        // these calls are never used.
-        if (viewPager2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
-            viewPager2 = null;
-        }
-        viewPager2.setAdapter(this.pagerAdapter);
-        ViewPager viewPager4 = this.viewPager;
-        if (viewPager4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
-            viewPager4 = null;
-        }
+        viewPager.setAdapter(this.pagerAdapter);
         // Keeps 3 pages on each side of the current one alive instead of rebuilding them on every
         // swipe.
-        viewPager4.setOffscreenPageLimit(3);
-        TabLayout tabLayout2 = this.tabLayout;
-        if (tabLayout2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
-            tabLayout2 = null;
-        }
-        ViewPager viewPager5 = this.viewPager;
-        if (viewPager5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
-        } else {
-            viewPager3 = viewPager5;
-        }
+        viewPager.setOffscreenPageLimit(3);
         // The adapter is already set above, and the tabs are created from it here.
-        tabLayout2.setupWithViewPager(viewPager3);
-        TabLayout tabLayout3 = this.tabLayout;
-        if (tabLayout3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
-            tabLayout3 = null;
-        }
-        tabLayout3.setTabRippleColor(ColorStateList.valueOf(getContext().getResources().getColor(R.color.white)));
-        TabLayout tabLayout4 = this.tabLayout;
-        if (tabLayout4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
-            tabLayout4 = null;
-        }
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabRippleColor(ColorStateList.valueOf(getContext().getResources().getColor(R.color.white)));
         // Tab titles are set again from the adapter's page titles; a null tab is skipped.
-        int tabCount = tabLayout4.getTabCount();
+        int tabCount = tabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            TabLayout tabLayout5 = this.tabLayout;
-            if (tabLayout5 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
-                tabLayout5 = null;
-            }
-            TabLayout.Tab tabAt = tabLayout5.getTabAt(i);
+            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (tabAt != null) {
-                ConstellationPagerAdapter constellationPagerAdapter = this.pagerAdapter;
-                // Assigned earlier in this method, so the check cannot fail.
-                Intrinsics.checkNotNull(constellationPagerAdapter);
-                tabAt.setText(constellationPagerAdapter.getPageTitle(i));
+                tabAt.setText(pagerAdapter.getPageTitle(i));
             }
         }
         Log.e("devlog", "constellation:" + DateUtil.helper.getConstellation());

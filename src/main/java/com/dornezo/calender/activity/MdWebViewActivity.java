@@ -15,9 +15,6 @@ import com.dornezo.calender.views.MyTitleBar;
 import app.calendar.common.ViewIds;
 import app.prefs.AppUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 import java.util.HashMap;
 
 public final class MdWebViewActivity extends BaseActivity {
@@ -43,14 +40,11 @@ public final class MdWebViewActivity extends BaseActivity {
         ((MyTitleBar) _$_findCachedViewById(ViewIds.title_bar)).setTitleText(getIntent().getStringExtra("TITLE"));
         ((WebView) _$_findCachedViewById(ViewIds.webview)).loadUrl(String.valueOf(getIntent().getStringExtra("URL")));
         WebView webView = (WebView) _$_findCachedViewById(ViewIds.webview);
-        Intrinsics.checkNotNullExpressionValue(webView, "webview");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                Intrinsics.checkNotNullParameter(webView, "view");
-                Intrinsics.checkNotNullParameter(str, "url");
                 // Non-web schemes are handed to other apps
-                if (!StringsKt.startsWith(str, "http", false)) {
+                if (!str.startsWith("http")) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -73,14 +67,10 @@ public final class MdWebViewActivity extends BaseActivity {
         // and INVISIBLE keeps the WebView's layout space.
         if (!AppUtils.INSTANCE.isNetworkAvailable(getContext())) {
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.iv_404);
-            Intrinsics.checkNotNullExpressionValue(imageView, "iv_404");
             imageView.setVisibility(View.VISIBLE);
             WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webview);
-            Intrinsics.checkNotNullExpressionValue(webView2, "webview");
             webView2.setVisibility(View.INVISIBLE);
-            Toast toast = Toast.makeText(this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
-            toast.show();
-            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(…         show()\n        }");
+            Toast.makeText(this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 }

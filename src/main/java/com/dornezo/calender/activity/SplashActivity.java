@@ -12,7 +12,6 @@ import app.prefs.DateUtil;
 import app.prefs.PrefsHelper;
 import app.horoscope.state.SignStore;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends BaseActivity {
     private final Handler handler = new Handler();
@@ -44,7 +43,6 @@ public final class SplashActivity extends BaseActivity {
             bool = companion.getBoolean("sp_have_show_privacy_dialog");
         }
         // Throws when PrefsHelper is unavailable, because bool then stays null.
-        Intrinsics.checkNotNull(bool);
         if (!bool.booleanValue()) {
             new PrivacyDialog(getActivity(), new BaseDialog.OnDialogActionListener() {
                 @Override
