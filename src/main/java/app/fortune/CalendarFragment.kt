@@ -91,7 +91,6 @@ class CalendarFragment : Fragment(), View.OnClickListener {
 
         // Jumping to today first makes the initial lunar lookup below use today's date.
         requireView().findViewById<MonthDateView>(ViewIds.monthDateView).goToday()
-        val selectDate = requireView().findViewById<MonthDateView>(ViewIds.monthDateView).getSelectDate()
 
         loadHistory()
 
@@ -181,7 +180,7 @@ class CalendarFragment : Fragment(), View.OnClickListener {
     }
 
     fun showLunarInfo(result: String?, date: String) {
-        val oldCalendarBean = Gson().fromJson(result, OldCalendarBean::class.java!!)
+        val oldCalendarBean = Gson().fromJson(result, OldCalendarBean::class.java)
         // Only responses with error_code 0 are cached under the date. A failed lookup is therefore
         // retried next time rather than served from the cache.
         if (oldCalendarBean.error_code != null && oldCalendarBean.error_code!!.equals(0)) {

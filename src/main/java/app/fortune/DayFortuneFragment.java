@@ -57,9 +57,7 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
      */
     private final void showDayFortune(String response) {
         try {
-            Gson gson = new Gson();
-            Object parsed = gson.fromJson(response, DayFortuneBean.class);
-            DayFortuneBean dayFortuneBean = (DayFortuneBean) parsed;
+            DayFortuneBean dayFortuneBean = new Gson().fromJson(response, DayFortuneBean.class);
             if ("200".equals(dayFortuneBean.getResultcode())) {
                 PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
                 if (prefs != null) {
@@ -71,15 +69,11 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
                     prefs.putString(dayFortuneBean.getName() + '-' + this.sign + "-date", DateHelper.period(this.sign));
                 }
             }
-            StringBuilder sb = new StringBuilder();
-            sb.append("pb_comprehentive:");
             ProgressBar pb_comprehentive = (ProgressBar) findViewById(ViewIds.k);
-            sb.append(pb_comprehentive);
-            Log.e("AppLog", sb.toString());
-            ProgressBar pb_comprehentive2 = (ProgressBar) findViewById(ViewIds.k);
+            Log.e("AppLog", "pb_comprehentive:" + pb_comprehentive);
             // A null score becomes 0 for the bar. Integer.parseInt throws on non-numeric text,
             // which skips every later view.
-            pb_comprehentive2.setProgress(Integer.parseInt(dayFortuneBean.getAll() != null ? dayFortuneBean.getAll() : "0"));
+            pb_comprehentive.setProgress(Integer.parseInt(dayFortuneBean.getAll() != null ? dayFortuneBean.getAll() : "0"));
 
             TextView tv_comprehensive_score = (TextView) findViewById(ViewIds.D);
             tv_comprehensive_score.setText(dayFortuneBean.getAll());

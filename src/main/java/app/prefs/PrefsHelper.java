@@ -16,10 +16,8 @@ public final class PrefsHelper {
         // With a null context both fields stay null, so getters return false or "" and puts do
         // nothing. The instance is built once, so this lasts for the life of the process.
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("sp_name", Context.MODE_PRIVATE);
-            this.prefs = sharedPreferences;
-            SharedPreferences.Editor edit = this.prefs.edit();
-            this.editor = edit;
+            this.prefs = context.getApplicationContext().getSharedPreferences("sp_name", Context.MODE_PRIVATE);
+            this.editor = this.prefs.edit();
         }
     }
 
@@ -31,39 +29,33 @@ public final class PrefsHelper {
         instance = prefsHelper;
     }
 
-    public final boolean getBoolean(String str) {
-        SharedPreferences sharedPreferences = this.prefs;
-        if (sharedPreferences != null) {
-            return sharedPreferences.getBoolean(str, false);
+    public final boolean getBoolean(String key) {
+        if (this.prefs != null) {
+            return this.prefs.getBoolean(key, false);
         }
         return false;
     }
 
-    public final String getString(String str) {
-        SharedPreferences sharedPreferences = this.prefs;
-        if (sharedPreferences != null) {
-            return sharedPreferences.getString(str, "");
+    public final String getString(String key) {
+        if (this.prefs != null) {
+            return this.prefs.getString(key, "");
         }
         return "";
     }
 
-    public final void putBoolean(String str, boolean z) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.putBoolean(str, z);
-            SharedPreferences.Editor editor3 = this.editor;
+    public final void putBoolean(String key, boolean value) {
+        if (this.editor != null) {
+            this.editor.putBoolean(key, value);
             // commit writes synchronously on the calling thread, and its result is ignored.
-            editor3.commit();
+            this.editor.commit();
         }
     }
 
-    public final void putString(String str, String str2) {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.putString(str, str2);
-            SharedPreferences.Editor editor3 = this.editor;
+    public final void putString(String key, String value) {
+        if (this.editor != null) {
+            this.editor.putString(key, value);
             // commit writes synchronously on the calling thread, and its result is ignored.
-            editor3.commit();
+            this.editor.commit();
         }
     }
 

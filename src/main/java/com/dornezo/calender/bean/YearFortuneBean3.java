@@ -111,9 +111,8 @@ public final class YearFortuneBean3 {
                 int size = this.mima.getText().size();
 
                 for(int index = 0; index < size; ++index) {
-                    StringBuilder builder = (new StringBuilder()).append(text);
                     String line = this.mima.getText().get(index);
-                    text = builder.append(line).toString();
+                    text = text + line;
                     if(index != this.mima.getText().size() - 1) {
                         text = text + "\n";
                     }

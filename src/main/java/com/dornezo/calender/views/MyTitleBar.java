@@ -33,17 +33,12 @@ public final class MyTitleBar extends LinearLayout {
         // view, not the inflated root.
         mView = LayoutInflater.from(context).inflate(R.layout.my_title_bar, this, true).findViewById(R.id.view);
 
-        View findViewById = mView.findViewById(R.id.iv_back);
-        mBackIv = (ImageView) findViewById;
-        View findViewById2 = mView.findViewById(R.id.rl_back);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById2;
-        backLayout = relativeLayout;
+        mBackIv = mView.findViewById(R.id.iv_back);
+        backLayout = mView.findViewById(R.id.rl_back);
         // By default, tapping the back area finishes the hosting Activity.
-        relativeLayout.setOnClickListener(new FinishOnClickListener(context));
-        View findViewById3 = mView.findViewById(R.id.tv_title);
-        TextView textView = (TextView) findViewById3;
-        mTitleTv = textView;
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        backLayout.setOnClickListener(new FinishOnClickListener(context));
+        mTitleTv = mView.findViewById(R.id.tv_title);
+        mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
     }
 
     public final View getMView() {

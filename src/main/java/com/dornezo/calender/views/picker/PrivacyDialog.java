@@ -68,8 +68,7 @@ public final class PrivacyDialog extends BaseDialog {
                 Intent intent = new Intent(activity, MdWebViewActivity.class);
                 intent.putExtra("URL", "http://docs.example/calendar/user.html");
                 intent.putExtra("TITLE", "用户协议");
-                Activity activity1 = activity;
-                activity1.startActivity(intent);
+                activity.startActivity(intent);
             }
         };
         final View.OnClickListener privacyListener = new View.OnClickListener() {
@@ -80,8 +79,7 @@ public final class PrivacyDialog extends BaseDialog {
                 Intent intent = new Intent(activity, MdWebViewActivity.class);
                 intent.putExtra("URL", "http://docs.example/calendar/privacy.html");
                 intent.putExtra("TITLE", "隐私协议");
-                Activity activity1 = activity;
-                activity1.startActivity(intent);
+                activity.startActivity(intent);
             }
         };
 
