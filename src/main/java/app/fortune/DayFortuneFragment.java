@@ -34,14 +34,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one period's fortune for the sign held in SignStore. The argument param1 is kept in
- * this.sign and serves as both the request type and the cache key suffix.
+ * this.type and serves as both the request type and the cache key suffix.
  */
 public final class DayFortuneFragment extends Fragment implements View.OnClickListener {
 
     public static final Factory factory = new Factory();
     private HashMap _$_findViewCache;
 
-    private String sign;
+    private String type;
 
     /**
      * Static entry point that lets the request callback reach the private renderer.
@@ -65,8 +65,8 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
                     // sign of "X" give "水瓶座-X". The sign is the reply's own, so a reply that lands
                     // after another sign was picked stays with its sign; the key plus "-date" holds
                     // the day it was stored on.
-                    prefs.putString(dayFortuneBean.getName() + '-' + this.sign, response);
-                    prefs.putString(dayFortuneBean.getName() + '-' + this.sign + "-date", DateHelper.period(this.sign));
+                    prefs.putString(dayFortuneBean.getName() + '-' + this.type, response);
+                    prefs.putString(dayFortuneBean.getName() + '-' + this.type + "-date", DateHelper.period(this.type));
                 }
             }
             ProgressBar pb_comprehentive = (ProgressBar) findViewById(ViewIds.k);
@@ -118,11 +118,11 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Log.e("AppLog", "onActivityCreated:" + this.sign);
+        Log.e("AppLog", "onActivityCreated:" + this.type);
         try {
             // String.valueOf turns a missing param1 into the text "null", which is then sent as
             // the type.
-            loadFortune(SignStore.INSTANCE.getCurrentSign(), String.valueOf(this.sign));
+            loadFortune(SignStore.INSTANCE.getCurrentSign(), String.valueOf(this.type));
         } catch (Exception unused) { }
     }
 
@@ -131,9 +131,9 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
         super.onCreate(bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.sign = arguments.getString("param1");
+            this.type = arguments.getString("param1");
             arguments.getString("param2");
-            Log.e("AppLog", "param1:" + this.sign);
+            Log.e("AppLog", "param1:" + this.type);
         }
         // Registration lasts from onCreate to onDestroy, longer than the view. An event can
         // therefore arrive while getView() is null.
@@ -148,7 +148,7 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.e("AppLog", "onDestroy :" + this.sign);
+        Log.e("AppLog", "onDestroy :" + this.type);
         EventBus.getDefault().unregister(this);
     }
 
@@ -166,9 +166,9 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(String event) {
-        Log.e("AppLog", "onMessageEvent:" + this.sign + "  " + event);
+        Log.e("AppLog", "onMessageEvent:" + this.type + "  " + event);
         try {
-            loadFortune(SignStore.INSTANCE.getCurrentSign(), String.valueOf(this.sign));
+            loadFortune(SignStore.INSTANCE.getCurrentSign(), String.valueOf(this.type));
         } catch (Exception unused) { }
     }
 
@@ -200,20 +200,20 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * name fills consName and week fills type. The cache key ignores both and uses SignStore and
-     * this.sign instead. On a cache hit from the same day, no request is made.
+     * name fills consName and type fills type. The cache key ignores both and uses SignStore and
+     * this.type instead. On a cache hit from the same day, no request is made.
      */
-    public final void loadFortune(String name, String week) {
+    public final void loadFortune(String name, String type) {
         PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
-        String cached = prefs != null && DateHelper.period(this.sign).equals(prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign + "-date"))
-                ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.sign) : null;
+        String cached = prefs != null && DateHelper.period(this.type).equals(prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.type + "-date"))
+                ? prefs.getString(SignStore.INSTANCE.getCurrentSign() + '-' + this.type) : null;
         if (!TextUtils.isEmpty(cached)) {
             showDayFortune(cached);
         } else {
             // 后台线程请求接口，成功后切回主线程刷新界面
             AsyncKt.doAsync(this, null, asyncContext -> {
                 String url = "http://web.juhe.cn/constellation/getAll?&key=YOUR_JUHE_API_KEY&consName="
-                        + name + "&type=" + week;
+                        + name + "&type=" + type;
                 HttpUtil.INSTANCE.request(url, new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(String result) {
@@ -240,7 +240,7 @@ public final class DayFortuneFragment extends Fragment implements View.OnClickLi
         }
 
         /**
-         * param1 becomes this.sign in onCreate.
+         * param1 becomes this.type in onCreate.
          */
         public final DayFortuneFragment newInstance(String param1, String param2) {
             DayFortuneFragment instance = new DayFortuneFragment();
