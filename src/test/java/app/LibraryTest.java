@@ -89,9 +89,9 @@ public class LibraryTest extends AppTestBase {
     public void yearBeanJoinsItsLines() {
         YearFortuneBean3 year = new Gson().fromJson(
                 "{\"career\":[\"a\",\"b\"],\"finance\":[],\"love\":[\"c\",null],\"mima\":{\"info\":\"i\"}}", YearFortuneBean3.class);
-        assertEquals("a\nb", year.getCarrer());
-        assertEquals("", year.getFiance());
-        assertEquals("c\nnull", year.getLove());
+        assertEquals("a\nb", year.getCareerText());
+        assertEquals("", year.getFinanceText());
+        assertEquals("c\nnull", year.getLoveText());
         assertEquals("", year.getMimaText());
         assertEquals("", new YearFortuneBean3().getMimaText());
     }
@@ -110,16 +110,16 @@ public class LibraryTest extends AppTestBase {
     @Test
     public void themeOverlayWrapsOnceAndAppliesTheViewsTheme() {
         Context context = RuntimeEnvironment.getApplication();
-        assertSame(context, a_2.c(context, Robolectric.buildAttributeSet().build(), 0, 0));
+        assertSame(context, a_2.wrap(context, Robolectric.buildAttributeSet().build(), 0, 0));
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@style/ThemeOverlay.MaterialComponents.Dark")
                 .addAttribute(R.attr.theme, "@style/TabLayoutTextStyle").build();
-        Context wrapped = a_2.c(context, attrs, 0, 0);
+        Context wrapped = a_2.wrap(context, attrs, 0, 0);
         assertEquals(R.style.ThemeOverlay_MaterialComponents_Dark, ((ContextThemeWrapper) wrapped).getThemeResId());
         TypedValue textColor = new TypedValue();
         assertTrue(wrapped.getTheme().resolveAttribute(android.R.attr.textColor, textColor, true));
         assertEquals(context.getColor(R.color.primary), textColor.data);
-        assertSame(wrapped, a_2.c(wrapped, attrs, 0, 0));
+        assertSame(wrapped, a_2.wrap(wrapped, attrs, 0, 0));
     }
 
     @Test

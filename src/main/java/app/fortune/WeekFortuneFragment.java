@@ -109,12 +109,12 @@ public final class WeekFortuneFragment extends Fragment implements View.OnClickL
         }
         View view = (View) this.cachedViews.get(i);
         if (view == null) {
-            View k = getView();
-            if (k == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 // Nothing is cached on this path, so a later call with the same id tries again.
                 return null;
             }
-            view = k.findViewById(i);
+            view = rootView.findViewById(i);
             // A null result from findViewById is stored too, but get() then returns null, so that
             // id is looked up again on the next call.
             this.cachedViews.put(i, view);

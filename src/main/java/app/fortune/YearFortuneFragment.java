@@ -109,12 +109,12 @@ public final class YearFortuneFragment extends Fragment implements View.OnClickL
         }
         View view = (View) this.cachedViews.get(i);
         if (view == null) {
-            View k = getView();
-            if (k == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 // Nothing is cached on this path, so a later call with the same id tries again.
                 return null;
             }
-            view = k.findViewById(i);
+            view = rootView.findViewById(i);
             // A null result from findViewById is stored too, but get() then returns null, so that
             // id is looked up again on the next call.
             this.cachedViews.put(i, view);
@@ -182,11 +182,11 @@ public final class YearFortuneFragment extends Fragment implements View.OnClickL
             TextView textView2 = (TextView) getCachedView(ViewIds.tv_password_explain);
             textView2.setText(yearFortuneBean3.getMimaText());
             TextView textView3 = (TextView) getCachedView(ViewIds.tv_love);
-            textView3.setText(yearFortuneBean3.getLove());
+            textView3.setText(yearFortuneBean3.getLoveText());
             TextView textView4 = (TextView) getCachedView(ViewIds.tv_career);
-            textView4.setText(yearFortuneBean3.getCarrer());
+            textView4.setText(yearFortuneBean3.getCareerText());
             TextView textView5 = (TextView) getCachedView(ViewIds.tv_finance);
-            textView5.setText(yearFortuneBean3.getFiance());
+            textView5.setText(yearFortuneBean3.getFinanceText());
         } catch (Exception unused) {
         }
     }

@@ -171,9 +171,9 @@ public class FortuneTest extends AppTestBase {
         waitFor(() -> !text(year, R.id.tv_finance).isEmpty());
         assertEquals(expected.getMima().getInfo(), text(year, R.id.tv_password_info));
         assertEquals(expected.getMimaText(), text(year, R.id.tv_password_explain));
-        assertEquals(expected.getLove(), text(year, R.id.tv_love));
-        assertEquals(expected.getCarrer(), text(year, R.id.tv_career));
-        assertEquals(expected.getFiance(), text(year, R.id.tv_finance));
+        assertEquals(expected.getLoveText(), text(year, R.id.tv_love));
+        assertEquals(expected.getCareerText(), text(year, R.id.tv_career));
+        assertEquals(expected.getFinanceText(), text(year, R.id.tv_finance));
         assertTrue(stored("射手座-YEAR").contains("\"resultcode\":\"200\""));
     }
 

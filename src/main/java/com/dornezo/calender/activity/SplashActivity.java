@@ -37,10 +37,10 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         SignStore.INSTANCE.setCurrentSign(DateUtil.helper.getConstellation());
-        PrefsHelper companion = PrefsHelper.Companion.obtain(getContext());
+        PrefsHelper prefs = PrefsHelper.Companion.obtain(getContext());
         Boolean bool = null;
-        if (companion != null) {
-            bool = companion.getBoolean("sp_have_show_privacy_dialog");
+        if (prefs != null) {
+            bool = prefs.getBoolean("sp_have_show_privacy_dialog");
         }
         // Throws when PrefsHelper is unavailable, because bool then stays null.
         if (!bool.booleanValue()) {

@@ -27,7 +27,7 @@ public class WebAgreeActivity extends Activity {
      * Returns "" when the key is absent, when there is no metadata, or when
      * the lookup fails.
      */
-    private String getMeTAString(String str) {
+    private String getMetaString(String str) {
         String str2 = "";
         try {
             return getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString(str, str2);
@@ -77,7 +77,7 @@ public class WebAgreeActivity extends Activity {
     private void initView() {
         getIntent().getStringExtra("isPrivacy");
         this.tvTitle.setText("用户协议");
-        String mEUrl = getMeTAString("QGT_AGREEMENT_URL");
+        String mEUrl = getMetaString("QGT_AGREEMENT_URL");
         WebSettings settings = this.mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);

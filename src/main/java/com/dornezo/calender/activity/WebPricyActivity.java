@@ -27,7 +27,7 @@ public class WebPricyActivity extends Activity {
      * Returns "" when the key or metadata is missing, or when the package
      * lookup fails.
      */
-    private String getMeTAString(String str) {
+    private String getMetaString(String str) {
         String str2 = "";
         try {
             return getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString(str, str2);
@@ -77,7 +77,7 @@ public class WebPricyActivity extends Activity {
     private void initView() {
         getIntent().getStringExtra("isPrivacy");
         this.tvTitle.setText("隐私政策");
-        String mEUrl = getMeTAString("QGT_PRIVACY_URL");
+        String mEUrl = getMetaString("QGT_PRIVACY_URL");
         WebSettings settings = this.mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);

@@ -24,7 +24,7 @@ public final class YearFortuneBean3 {
      * Joins career with "\n" between lines and none after the last, so ["a","b"] gives "a\nb". A
      * null or empty list gives "". A null element is appended as "null".
      */
-    public final String getCarrer() {
+    public final String getCareerText() {
         String text = "";
         if(this.career != null) {
             int size = this.career.size();
@@ -50,7 +50,7 @@ public final class YearFortuneBean3 {
     /**
      * Same join over finance. getFinance returns the list itself.
      */
-    public final String getFiance() {
+    public final String getFinanceText() {
         String text = "";
         if(this.finance != null) {
             int size = this.finance.size();
@@ -72,10 +72,9 @@ public final class YearFortuneBean3 {
     }
 
     /**
-     * Returns the joined text. The list itself comes from getLove_2. Gson reads fields, not these
-     * getter names.
+     * Same join over love. getLove returns the list itself.
      */
-    public final String getLove() {
+    public final String getLoveText() {
         String text = "";
         if(this.love != null) {
             int size = this.love.size();
@@ -92,7 +91,7 @@ public final class YearFortuneBean3 {
         return text;
     }
 
-    public final List<String> getLove_2() {
+    public final List<String> getLove() {
         return this.love;
     }
 
